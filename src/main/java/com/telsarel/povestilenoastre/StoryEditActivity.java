@@ -212,13 +212,13 @@ public class StoryEditActivity extends AppCompatActivity {
     private void sendNotification() {
 
         // Create an Intent for the main activity
-        Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
+        Intent resultIntent = new Intent(getApplicationContext(), StoriesActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Create the TaskStackBuilder
         TaskStackBuilder resultPendingIntent = TaskStackBuilder.create(this)
                 // Add the parent stack and the intent
-                .addParentStack(MainActivity.class)
+                .addParentStack(StoriesActivity.class)
                 .addNextIntent(resultIntent);
 
         //Build the notification
