@@ -111,6 +111,8 @@ public class StoriesActivityTest {
         AlertDialog dialog = tap(1);
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(dialog.isShowing());
+        assertEquals("Așteaptă 15 minute sau uită-te la un video", ((TextView) dialog.findViewById(
+                androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals("15 min : 0 sec", message.getText().toString());
         idle(Duration.ofSeconds(1));
         assertEquals("14 min : 59 sec", message.getText().toString());
