@@ -107,9 +107,11 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
                              public void onClick(DialogInterface dialog, int which) {
                                  if (mRewardedVideoAd.isLoaded()) {
                                      mRewardedVideoAd.show();
-                                 } else {
-                                     mInterstitialAd.isLoaded();
+                                 } else if (mInterstitialAd.isLoaded()) {
                                      mInterstitialAd.show();
+                                 } else {
+                                     // No ad is loaded: the countdown goes on and opens the story.
+                                     return;
                                  }
                                  // Stops the countdown so onFinish does not open the story again
                                  // after the ad path has opened it.
@@ -161,6 +163,7 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
                         @Override
                         public void onAdClosed() {
                             // Code to be executed when the interstitial ad is closed.
+                            mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             if (position == 1){
                                 Intent intent = new Intent(StoriesActivity.this, Story2Activity.class);
                                 startActivity(intent);
@@ -176,6 +179,15 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running must not show its dialog or open a story after the list is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd("ca-app-pub-0000000000000000/1111111111",
                 new AdRequest.Builder().build());
@@ -187,7 +199,9 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
     @Override
     public void onRewardedVideoStarted() {}
     @Override
-    public void onRewardedVideoAdClosed() {}
+    public void onRewardedVideoAdClosed() {
+        loadRewardedVideoAd();
+    }
     @Override
     public void onRewarded(RewardItem rewardItem) {
        // Uses selectedPosition saved at click time: 2 opens Story3Activity, anything else opens

@@ -231,7 +231,7 @@ public class StoryEditActivity extends AppCompatActivity {
                 .setContentTitle(getString(R.string.notification_title1))
                 .setContentText(String.format(getString(R.string.notification_text1)))
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH);
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
 
         //Set the intent that fires when the user taps the notification
         Intent intent = new Intent(this, StoriesActivity.class);

@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,12 +33,14 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class StoriesActivityTest {
 
+    private ActivityController<StoriesActivity> controller;
     private StoriesActivity activity;
     private GridView grid;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(StoriesActivity.class).setup().get();
+        controller = Robolectric.buildActivity(StoriesActivity.class).setup();
+        activity = controller.get();
         grid = activity.findViewById(R.id.list);
     }
 
@@ -130,18 +136,43 @@ public class StoriesActivityTest {
         tap(2);
         idle(Duration.ofMinutes(15));
         assertEquals(Story3Activity.class, nextStarted());
+
+        // Leaving the list stops a countdown that is still running.
+        tap(1);
+        controller.pause().stop().destroy();
+        idle(Duration.ofMinutes(15));
+        assertNull(nextStarted());
+    }
+
+    /** Puts an ad that never loaded in place of the list's own. */
+    private void replaceAd(String field, Object ad) throws ReflectiveOperationException {
+        java.lang.reflect.Field adField = StoriesActivity.class.getDeclaredField(field);
+        adField.setAccessible(true);
+        adField.set(activity, ad);
     }
 
     @Test
-    public void videoOpensTheLockedStoryAndStopsTheCountdown() {
+    public void videoOpensTheLockedStoryAndStopsTheCountdown() throws ReflectiveOperationException {
+        // The rewarded video is loaded again once closed, so the second pick is unlocked too.
+        press(tap(1), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Story2Activity.class, nextStarted());
+        press(tap(2), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Story3Activity.class, nextStarted());
+        idle(Duration.ofMinutes(15));
+        assertNull(nextStarted());
+
+        // With no rewarded video, the interstitial is shown, and loaded again once closed.
+        replaceAd("mRewardedVideoAd", new RewardedVideoAd());
+        press(tap(2), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Story3Activity.class, nextStarted());
         press(tap(1), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Story2Activity.class, nextStarted());
 
-        // The rewarded video is used up: the interstitial is shown and its closing opens the story.
-        press(tap(2), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Story3Activity.class, nextStarted());
-
-        idle(Duration.ofMinutes(15));
+        // With no ad at all, the countdown goes on and opens the story.
+        replaceAd("mInterstitialAd", new InterstitialAd(activity));
+        press(tap(1), DialogInterface.BUTTON_POSITIVE);
         assertNull(nextStarted());
+        idle(Duration.ofMinutes(15));
+        assertEquals(Story2Activity.class, nextStarted());
     }
 }
