@@ -45,15 +45,15 @@ public class GridAdapter extends ArrayAdapter<List> {
                     R.layout.content_main, parent, false);
         }
         // Get the {@link List} item located at this position in the list
-        List currentAndroidFlavor = getItem(position);
+        List currentStory = getItem(position);
 
         // get the imageview, set it img and set it visibility
         ImageView storyImageView = (ImageView) listItemView.findViewById(R.id.story_left_img);
 
         // Visibility is set in both branches so a recycled cell left GONE by a text-only item
         // shows its image again.
-        if(currentAndroidFlavor.hasImage()) {
-            storyImageView.setImageResource(currentAndroidFlavor.getmImageResourceId2());
+        if(currentStory.hasImage()) {
+            storyImageView.setImageResource(currentStory.getImageResourceId());
             // Make sure the view is visible
             storyImageView.setVisibility(View.VISIBLE);
         } else {
@@ -62,7 +62,7 @@ public class GridAdapter extends ArrayAdapter<List> {
         }
         // get the text view, set it text
         TextView textLeftView = (TextView) listItemView.findViewById(R.id.text_left);
-        textLeftView.setText(currentAndroidFlavor.getString1());
+        textLeftView.setText(currentStory.getTitle());
         return listItemView;
     }
 }

@@ -7,43 +7,43 @@ public class List {
      */
     private static final int NO_IMAGE_PROVIDED = -1;
     // Title of the item
-    private String mString1;
+    private String mTitle;
     // Image identifier of the image
-    private int mImageResourceId2 = NO_IMAGE_PROVIDED;
+    private int mImageResourceId = NO_IMAGE_PROVIDED;
 
     /**
      * Public Constructor for a single item
      *
      * @param imageResourceId  Drawable reference ID of the item's image
-     * @param string1 Text string representing the current item
+     * @param title Text string representing the current item
      */
-    public List(int imageResourceId, String string1) {
-        mImageResourceId2 = imageResourceId;
-        mString1 = string1;
+    public List(int imageResourceId, String title) {
+        mImageResourceId = imageResourceId;
+        mTitle = title;
     }
 
     /**
      * The image id stays at NO_IMAGE_PROVIDED, so hasImage returns false for these items.
      */
-    public List(String string1) {
-        mString1 = string1;
+    public List(String title) {
+        mTitle = title;
     }
 
     // Get the item title
-    public String getString1() {
+    public String getTitle() {
 
-        return mString1;
+        return mTitle;
     }
 
     // Get the Image ID after the views are initialized
-    public int getmImageResourceId2() {
-        return mImageResourceId2;
+    public int getImageResourceId() {
+        return mImageResourceId;
     }
 
     /**
      * Returns whether or not there is an image for this item.
      */
     public boolean hasImage() {
-        return mImageResourceId2 != NO_IMAGE_PROVIDED;
+        return mImageResourceId != NO_IMAGE_PROVIDED;
     }
 }

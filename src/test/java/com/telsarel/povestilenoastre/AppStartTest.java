@@ -50,7 +50,7 @@ public class AppStartTest {
         ListAdapter adapter = ((GridView) activity.findViewById(R.id.list)).getAdapter();
         java.util.List<String> titles = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(((List) adapter.getItem(i)).getString1());
+            titles.add(((List) adapter.getItem(i)).getTitle());
         }
         System.out.println(activity.getClass().getSimpleName() + ": " + String.join(" | ", titles));
         assertEquals(StoriesActivity.class, activity.getClass());
