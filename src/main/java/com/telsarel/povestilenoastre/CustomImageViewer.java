@@ -27,7 +27,7 @@ public class CustomImageViewer extends Activity implements View.OnClickListener 
     // Show the image on screen
     private void showImage() {
 
-        ImageView imageView=(ImageView)findViewById(R.id.myimage);
+        ImageView imageView=findViewById(R.id.myimage);
         Drawable mImg = getResources().getDrawable(R.drawable.background_main);
         imageView.setImageDrawable(mImg);
     }

@@ -48,7 +48,7 @@ public class GridAdapter extends ArrayAdapter<List> {
         List currentStory = getItem(position);
 
         // get the imageview, set it img and set it visibility
-        ImageView storyImageView = (ImageView) listItemView.findViewById(R.id.story_left_img);
+        ImageView storyImageView = listItemView.findViewById(R.id.story_left_img);
 
         // Visibility is set in both branches so a recycled cell left GONE by a text-only item
         // shows its image again.
@@ -61,7 +61,7 @@ public class GridAdapter extends ArrayAdapter<List> {
             storyImageView.setVisibility(View.GONE);
         }
         // get the text view, set it text
-        TextView textLeftView = (TextView) listItemView.findViewById(R.id.text_left);
+        TextView textLeftView = listItemView.findViewById(R.id.text_left);
         textLeftView.setText(currentStory.getTitle());
         return listItemView;
     }

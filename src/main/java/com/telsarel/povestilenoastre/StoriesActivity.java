@@ -68,7 +68,7 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
         // ArrayList as its parameters
         GridAdapter adapter = new GridAdapter(this, list);
         //Retrieving the reference of the GridView object defined in stories_list.xml
-        final GridView vi = (GridView) findViewById(R.id.list);
+        final GridView vi = findViewById(R.id.list);
         vi.setBackgroundResource(R.drawable.background_main);
         //Attaching the adapter to the GridView
         vi.setAdapter(adapter);

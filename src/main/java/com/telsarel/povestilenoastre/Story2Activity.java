@@ -75,7 +75,7 @@ public class Story2Activity extends AppCompatActivity {
 
         // The toggle listener and the ad listener below both send the user back to
         // StoriesActivity.
-        final ToggleButton  toggleButton = (ToggleButton) findViewById(R.id.toogleBtn);
+        final ToggleButton  toggleButton = findViewById(R.id.toogleBtn);
         // Create a scale animation
         final ScaleAnimation  scaleAnimation = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.7f,

@@ -48,7 +48,7 @@ public class Story3Activity extends AppCompatActivity {
         // layout.
         story3();
 
-        final ToggleButton toggleButton = (ToggleButton) findViewById(R.id.toogleBtn);
+        final ToggleButton toggleButton = findViewById(R.id.toogleBtn);
 
         //Set animation for the press of a button
         final ScaleAnimation scaleAnimation = new ScaleAnimation(.7f, 1.0f, .7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.7f, Animation.RELATIVE_TO_SELF, 0.7f);
@@ -200,14 +200,14 @@ public class Story3Activity extends AppCompatActivity {
     public
 
     void story3() {
-        TextView title3 = (TextView) findViewById(R.id.title);
-        TextView author3 = (TextView) findViewById(R.id.author);
-        TextView story3 = (TextView) findViewById(R.id.story);
-        TextView story3_2 = (TextView) findViewById(R.id.story_2);
-        TextView story3_3 = (TextView) findViewById(R.id.story_3);
-        ScrollView story3ScrollView = (ScrollView) findViewById(R.id.scrollView);
-        ImageView image3 = (ImageView) findViewById(R.id.imageView);
-        ImageView image3_2 = (ImageView) findViewById(R.id.imageView3);
+        TextView title3 = findViewById(R.id.title);
+        TextView author3 = findViewById(R.id.author);
+        TextView story3 = findViewById(R.id.story);
+        TextView story3_2 = findViewById(R.id.story_2);
+        TextView story3_3 = findViewById(R.id.story_3);
+        ScrollView story3ScrollView = findViewById(R.id.scrollView);
+        ImageView image3 = findViewById(R.id.imageView);
+        ImageView image3_2 = findViewById(R.id.imageView3);
 
         title3.setText("Apocalipsa");
         author3.setText("Scrisă de Maria Ionescu");

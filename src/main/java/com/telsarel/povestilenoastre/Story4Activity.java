@@ -136,10 +136,10 @@ public class Story4Activity extends AppCompatActivity {
 
     //A method for filling the content view of the info screen
     public void story4() {
-        TextView title4 = (TextView) findViewById(R.id.title);
-        TextView story4 = (TextView) findViewById(R.id.story);
-        ScrollView info = (ScrollView) findViewById(R.id.scrollView);
-        ImageView image4 = (ImageView) findViewById(R.id.imageView);
+        TextView title4 = findViewById(R.id.title);
+        TextView story4 = findViewById(R.id.story);
+        ScrollView info = findViewById(R.id.scrollView);
+        ImageView image4 = findViewById(R.id.imageView);
 
         title4.setText("INFO");
         story4.setText(R.string.first_content_for_info);

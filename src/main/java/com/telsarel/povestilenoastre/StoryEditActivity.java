@@ -52,7 +52,7 @@ public class StoryEditActivity extends AppCompatActivity {
         // layout.
         story1();
 
-        final ToggleButton toggleButton = (ToggleButton) findViewById(R.id.toogleBtn);
+        final ToggleButton toggleButton = findViewById(R.id.toogleBtn);
 
         //Set animation for the press of a button
         final ScaleAnimation scaleAnimation = new ScaleAnimation(.7f, 1.0f, .7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.7f, Animation.RELATIVE_TO_SELF, 0.7f);
@@ -254,28 +254,28 @@ public class StoryEditActivity extends AppCompatActivity {
     public
 
     void story1() {
-        TextView title1 = (TextView) findViewById(R.id.title);
-        TextView author1 = (TextView) findViewById(R.id.author);
-        TextView story1 = (TextView) findViewById(R.id.story);
-        TextView story1_2 = (TextView) findViewById(R.id.story_2);
-        TextView story1_3 = (TextView) findViewById(R.id.story_3);
-        TextView story1_4 = (TextView) findViewById(R.id.story_4);
-        TextView story1_5 = (TextView) findViewById(R.id.story_5);
-        TextView story1_6 = (TextView) findViewById(R.id.story_6);
-        TextView story1_7 = (TextView) findViewById(R.id.story_7);
-        TextView story1_8 = (TextView) findViewById(R.id.story_8);
-        TextView story1_9 = (TextView) findViewById(R.id.story_9);
-        ScrollView story1ScrollView = (ScrollView) findViewById(R.id.scrollView);
-        ImageView image1 = (ImageView) findViewById(R.id.imageView);
-        ImageView image1_2 = (ImageView) findViewById(R.id.imageView2);
-        ImageView image1_3 = (ImageView) findViewById(R.id.imageView3);
-        ImageView image1_4 = (ImageView) findViewById(R.id.imageView4);
-        ImageView image1_5 = (ImageView) findViewById(R.id.imageView5);
-        ImageView image1_6 = (ImageView) findViewById(R.id.imageView6);
-        ImageView image1_7 = (ImageView) findViewById(R.id.imageView7);
-        ImageView image1_8 = (ImageView) findViewById(R.id.imageView8);
-        ImageView image1_9 = (ImageView) findViewById(R.id.imageView9);
-        ImageView image1_10 = (ImageView) findViewById(R.id.imageView10);
+        TextView title1 = findViewById(R.id.title);
+        TextView author1 = findViewById(R.id.author);
+        TextView story1 = findViewById(R.id.story);
+        TextView story1_2 = findViewById(R.id.story_2);
+        TextView story1_3 = findViewById(R.id.story_3);
+        TextView story1_4 = findViewById(R.id.story_4);
+        TextView story1_5 = findViewById(R.id.story_5);
+        TextView story1_6 = findViewById(R.id.story_6);
+        TextView story1_7 = findViewById(R.id.story_7);
+        TextView story1_8 = findViewById(R.id.story_8);
+        TextView story1_9 = findViewById(R.id.story_9);
+        ScrollView story1ScrollView = findViewById(R.id.scrollView);
+        ImageView image1 = findViewById(R.id.imageView);
+        ImageView image1_2 = findViewById(R.id.imageView2);
+        ImageView image1_3 = findViewById(R.id.imageView3);
+        ImageView image1_4 = findViewById(R.id.imageView4);
+        ImageView image1_5 = findViewById(R.id.imageView5);
+        ImageView image1_6 = findViewById(R.id.imageView6);
+        ImageView image1_7 = findViewById(R.id.imageView7);
+        ImageView image1_8 = findViewById(R.id.imageView8);
+        ImageView image1_9 = findViewById(R.id.imageView9);
+        ImageView image1_10 = findViewById(R.id.imageView10);
 
         title1.setText("Șantierul Bântuit");
         author1.setText("Scrisă de Maria Ionescu");
