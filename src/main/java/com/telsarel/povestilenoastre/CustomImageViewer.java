@@ -1,7 +1,6 @@
 package com.telsarel.povestilenoastre;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,8 +27,7 @@ public class CustomImageViewer extends Activity implements View.OnClickListener 
     private void showImage() {
 
         ImageView imageView=findViewById(R.id.myimage);
-        Drawable mImg = getResources().getDrawable(R.drawable.background_main);
-        imageView.setImageDrawable(mImg);
+        imageView.setImageDrawable(getResources().getDrawable(R.drawable.background_main));
     }
 
     @Override

@@ -134,7 +134,7 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
                              public void onTick(long millisUntilFinished) {
                                  // Example: 754000 ms left gives 754 s, which is 12 minutes; 754 -
                                  // 720 = 34, so it shows "12 min : 34 sec".
-                                 builder.setMessage(""+String.format("%d min : %d sec",
+                                 builder.setMessage(String.format("%d min : %d sec",
                                          TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                                          TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                                  TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));

@@ -2,7 +2,6 @@ package com.telsarel.povestilenoastre;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -128,8 +127,7 @@ public class Story2Activity extends AppCompatActivity {
                     // Keeps the button shown as checked after the like.
                     button.setChecked(true);
 
-                    Toast toast = Toast.makeText(Story2Activity.this, "Îți place această poveste !", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(Story2Activity.this, "Îți place această poveste !", Toast.LENGTH_SHORT).show();
                 }else{
                     // Reached only when focus was not granted and the button is unchecked.
                     button.setChecked(false);
@@ -205,16 +203,12 @@ public class Story2Activity extends AppCompatActivity {
         ScrollView background = findViewById(R.id.scrollView);
         ImageView imageView = findViewById(R.id.imageView);
 
-        String title2 = "Paște Fericit";
-        String author2= "Scrisă de Ana Ionescu";
-
-        title.setText(title2);
-        author.setText(author2);
+        title.setText("Paște Fericit");
+        author.setText("Scrisă de Ana Ionescu");
         story.setText(R.string.first_content_for_story2);
         story2.setText(R.string.second_content_for_story2);
         background.setBackground(getResources().getDrawable(R.drawable.background_story2));
-        Drawable image = getResources().getDrawable(R.drawable.story2_content);
-        imageView.setImageDrawable(image);
+        imageView.setImageDrawable(getResources().getDrawable(R.drawable.story2_content));
 
 
         // Tapping the image only shows a toast; no larger view opens.
