@@ -68,12 +68,12 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
         // ArrayList as its parameters
         GridAdapter adapter = new GridAdapter(this, list);
         //Retrieving the reference of the GridView object defined in stories_list.xml
-        final GridView vi = findViewById(R.id.list);
-        vi.setBackgroundResource(R.drawable.background_main);
+        final GridView gridView = findViewById(R.id.list);
+        gridView.setBackgroundResource(R.drawable.background_main);
         //Attaching the adapter to the GridView
-        vi.setAdapter(adapter);
+        gridView.setAdapter(adapter);
         //add the listener to the grid view
-        vi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Positions follow the order of list.add above: 0 StoryEditActivity, 1 Story2Activity,
             // 2 Story3Activity, 3 Story4Activity, 4 Story5Activity. Reordering the list changes
@@ -100,9 +100,9 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
                          // Kept in a field because onRewarded runs after this click returns. Any
                          // value other than 2 opens Story2Activity there.
                          selectedPosition = position;
-                         AlertDialog builder = new AlertDialog.Builder(context).create();
-                         builder.setTitle("Așteaptă 15 minute sau uită-te la un video");
-                         builder.setButton(builder.BUTTON_POSITIVE, "Vezi video", new DialogInterface.OnClickListener() {
+                         AlertDialog waitDialog = new AlertDialog.Builder(context).create();
+                         waitDialog.setTitle("Așteaptă 15 minute sau uită-te la un video");
+                         waitDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Vezi video", new DialogInterface.OnClickListener() {
                              @Override
                              public void onClick(DialogInterface dialog, int which) {
                                  if (mRewardedVideoAd.isLoaded()) {
@@ -118,12 +118,12 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
                                  timer.cancel();
                              }
                          });
-                         builder.setButton(builder.BUTTON_NEGATIVE, "Așteaptă", new DialogInterface.OnClickListener() {
+                         waitDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Așteaptă", new DialogInterface.OnClickListener() {
                              @Override public void onClick(DialogInterface dialog, int which) {
-                                 builder.setCancelable(false);
-                                 builder.setCanceledOnTouchOutside(true);
-                                 Button neutralButton = ((AlertDialog) dialog).getButton(which);
-                                 neutralButton.setVisibility(View.INVISIBLE);
+                                 waitDialog.setCancelable(false);
+                                 waitDialog.setCanceledOnTouchOutside(true);
+                                 Button negativeButton = ((AlertDialog) dialog).getButton(which);
+                                 negativeButton.setVisibility(View.INVISIBLE);
                              }
                          });
 
@@ -134,14 +134,14 @@ public class StoriesActivity extends AppCompatActivity implements RewardedVideoA
                              public void onTick(long millisUntilFinished) {
                                  // Example: 754000 ms left gives 754 s, which is 12 minutes; 754 -
                                  // 720 = 34, so it shows "12 min : 34 sec".
-                                 builder.setMessage(String.format("%d min : %d sec",
+                                 waitDialog.setMessage(String.format("%d min : %d sec",
                                          TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                                          TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                                  TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
                                  // The dialog first appears on the first tick, right after start;
                                  // later ticks update its message.
-                                 builder.show();
-                                 builder.setCancelable(false); // dialog does not cancel with back button
+                                 waitDialog.show();
+                                 waitDialog.setCancelable(false); // dialog does not cancel with back button
 
                              }
                              @Override
