@@ -88,7 +88,7 @@ public class Story2Activity extends AppCompatActivity {
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         // Request audio focus for playback
-        final int result = mAudioManager.requestAudioFocus(afChangeListener,
+        final int audioFocusResult = mAudioManager.requestAudioFocus(afChangeListener,
                 // Use the music stream.
                 AudioManager.STREAM_MUSIC,
                 // Request transient focus.
@@ -102,7 +102,7 @@ public class Story2Activity extends AppCompatActivity {
 
                 // When focus was granted at start, this branch runs on every change, not only when
                 // the button is checked.
-                if (toggleButton.isChecked() || result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                if (toggleButton.isChecked() || audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     // release the mediaPlayer reference. If a sound is playing, stop it and release the mediaPlayer reference
                     releaseMediaPlayer();
 
@@ -111,8 +111,8 @@ public class Story2Activity extends AppCompatActivity {
                         // If ad is loaded, show InterstitialAd, otherwise show the Actvity behind it
                         mInterstitialAd.show();
                     } else {
-                        Intent mIntent = new Intent(Story2Activity.this, StoriesActivity.class);
-                        startActivity(mIntent);
+                        Intent intent = new Intent(Story2Activity.this, StoriesActivity.class);
+                        startActivity(intent);
                     }
 
                     //once the button is pressed, play click sound and display a toast
@@ -144,7 +144,7 @@ public class Story2Activity extends AppCompatActivity {
             }
         });
         // If the request for audio focus is granted
-        if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+        if (audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             // Release the media player if it currently exists because we are about to
             // play a different sound file
             releaseMediaPlayer();

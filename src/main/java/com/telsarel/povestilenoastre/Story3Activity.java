@@ -65,7 +65,7 @@ public class Story3Activity extends AppCompatActivity {
         //Add animation for the toggle button
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 compoundButton.startAnimation(scaleAnimation);
                 // When focus was granted at creation, this is true for both checking and
                 // unchecking. When it was not granted, only checking leads into this branch.
@@ -76,8 +76,8 @@ public class Story3Activity extends AppCompatActivity {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
-                        Intent categoryActivity = new Intent(Story3Activity.this, StoriesActivity.class);
-                        startActivity(categoryActivity);
+                        Intent intent = new Intent(Story3Activity.this, StoriesActivity.class);
+                        startActivity(intent);
                     }
                     // The click sound does not loop, so its completion listener releases it after
                     // a single play.
@@ -98,8 +98,8 @@ public class Story3Activity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                Intent categoryActivity = new Intent(Story3Activity.this, StoriesActivity.class);
-                startActivity(categoryActivity);
+                Intent intent = new Intent(Story3Activity.this, StoriesActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -197,9 +197,7 @@ public class Story3Activity extends AppCompatActivity {
         }
     }
 
-    public
-
-    void story3() {
+    public void story3() {
         TextView title3 = findViewById(R.id.title);
         TextView author3 = findViewById(R.id.author);
         TextView story3 = findViewById(R.id.story);

@@ -30,7 +30,7 @@ public class Story5Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This layout must hold the title, story, scrollView and imageView ids that story4() looks
+        // This layout must hold the title, story, scrollView and imageView ids that story5() looks
         // up.
         setContentView(R.layout.story4_layout);
 
@@ -39,7 +39,7 @@ public class Story5Activity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        story4();
+        story5();
 
         //Set animation for the press of a button
         final ScaleAnimation scaleAnimation = new ScaleAnimation(.7f, 1.0f, .7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.7f, Animation.RELATIVE_TO_SELF, 0.7f);
@@ -133,21 +133,21 @@ public class Story5Activity extends AppCompatActivity {
     }
 
     //A method for filling the content view of the Smash Battle screen
-    public void story4() {
-        TextView title4 = findViewById(R.id.title);
-        TextView story4 = findViewById(R.id.story);
-        ScrollView info = findViewById(R.id.scrollView);
-        ImageView image4 = findViewById(R.id.imageView);
+    public void story5() {
+        TextView title5 = findViewById(R.id.title);
+        TextView story5 = findViewById(R.id.story);
+        ScrollView story5ScrollView = findViewById(R.id.scrollView);
+        ImageView image5 = findViewById(R.id.imageView);
 
-        title4.setText("Smash Battle");
-        story4.setText(R.string.first_content_for_smash);
+        title5.setText("Smash Battle");
+        story5.setText(R.string.first_content_for_smash);
 
-        info.setBackground(getResources().getDrawable(R.drawable.smash_battle_2));
+        story5ScrollView.setBackground(getResources().getDrawable(R.drawable.smash_battle_2));
 
-        image4.setImageDrawable(getResources().getDrawable(R.drawable.icon_smash_round_better));
+        image5.setImageDrawable(getResources().getDrawable(R.drawable.icon_smash_round_better));
         // The tap opens the game's Play Store page through ACTION_VIEW. startActivity throws
         // ActivityNotFoundException when no installed app can handle the link.
-        image4.setOnClickListener(new View.OnClickListener() {
+        image5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sendIntent = new Intent(Intent.ACTION_VIEW);

@@ -70,7 +70,7 @@ public class StoryEditActivity extends AppCompatActivity {
         //Add animation for the toggle button
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 compoundButton.startAnimation(scaleAnimation);
                 // When focus was granted at creation, this is true for both checking and
                 // unchecking. When it was not granted, only checking leads into this branch.
@@ -81,8 +81,8 @@ public class StoryEditActivity extends AppCompatActivity {
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
-                        Intent categoryActivity = new Intent(StoryEditActivity.this, StoriesActivity.class);
-                        startActivity(categoryActivity);
+                        Intent intent = new Intent(StoryEditActivity.this, StoriesActivity.class);
+                        startActivity(intent);
                     }
                     // The click sound does not loop, so its completion listener releases it after
                     // a single play.
@@ -106,8 +106,8 @@ public class StoryEditActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                Intent categoryActivity = new Intent(StoryEditActivity.this, StoriesActivity.class);
-                startActivity(categoryActivity);
+                Intent intent = new Intent(StoryEditActivity.this, StoriesActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -216,7 +216,7 @@ public class StoryEditActivity extends AppCompatActivity {
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Create the TaskStackBuilder
-        TaskStackBuilder resultPendingIntent = TaskStackBuilder.create(this)
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this)
                 // Add the parent stack and the intent
                 .addParentStack(StoriesActivity.class)
                 .addNextIntent(resultIntent);
@@ -251,9 +251,7 @@ public class StoryEditActivity extends AppCompatActivity {
 
     }
 
-    public
-
-    void story1() {
+    public void story1() {
         TextView title1 = findViewById(R.id.title);
         TextView author1 = findViewById(R.id.author);
         TextView story1 = findViewById(R.id.story);
