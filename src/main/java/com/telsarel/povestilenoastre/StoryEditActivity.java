@@ -237,7 +237,7 @@ public class StoryEditActivity extends AppCompatActivity {
         Intent intent = new Intent(this, StoriesActivity.class);
         // Request code 0 and an intent of the same target on every call mean repeated likes match
         // the same pending intent rather than adding new ones.
-        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0x01000000));
+        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ALLOW_UNSAFE_IMPLICIT_INTENT));
 
         //Make the notification disappear once the user taps it
         mBuilder.setAutoCancel(true);
